@@ -3,6 +3,7 @@ package com.ts.nw;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -12,6 +13,7 @@ import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.ts.roullete.AlarmReceiver;
 import com.ts.roullete.HelloCpp;
 import com.ts.roullete.Utility;
 import com.ts.social.AppRater;
@@ -554,10 +556,11 @@ public class ScoreWrapper extends TiddaScore2
 					 Calendar cal = Calendar.getInstance();
 					 cal.setTimeInMillis(System.currentTimeMillis());
 			         // The time is computed as now plus nHours hours, for example nHours = 24
-			         // gives this time tomorrow. Nothing is scheduled with it yet.
+			         // gives this time tomorrow.
 			         cal.add(Calendar.HOUR, nHours);
 					
 					AlarmManager alarmManager2 = (AlarmManager) c1.getSystemService(Context.ALARM_SERVICE);
+					alarmManager2.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), PendingIntent.getBroadcast(c1, 0, new Intent(c1, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE));
 					
 				}
 			};

@@ -1,0 +1,7 @@
+package com.ts.social;
+
+public interface IChallengeListner
+{
+	void Beated(String msg);
+	boolean LaunchGame();
+}
