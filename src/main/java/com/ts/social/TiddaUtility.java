@@ -29,7 +29,6 @@ public class TiddaUtility
 		act.startActivity(Intent.createChooser(send, "Share " + app));
 	}
 
-	/** The store page of pack: Amazon for store 3, SlideMe for 2, else Google Play. */
 	static String storeUrl(String pack, int store)
 	{
 		if(store == 3)
@@ -48,7 +47,6 @@ public class TiddaUtility
 		catch(ActivityNotFoundException ex){}
 	}
 
-	/** Opens the database at path, creating each table that it lacks. */
 	public static SQLiteDatabase openDB(String path, String... tables)
 	{
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null);

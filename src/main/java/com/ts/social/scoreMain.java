@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The leaderboard: the best scores kept under dbPath/dbName, with Backup and Restore of the game's state. */
 public class scoreMain extends Activity
 {
 	public static boolean bShowAds = true;

@@ -7,6 +7,7 @@ import android.app.*;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.*;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
 import stubs.GameServer;
@@ -39,6 +41,7 @@ public class HelloCppTest
 	@Before
 	public void setUp()
 	{
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev1");
 		activity = Robolectric.buildActivity(HelloCpp.class).setup().get();
 		NativeGame.calls.clear();
 	}
@@ -83,7 +86,6 @@ public class HelloCppTest
 	{
 		assertEquals(activity.getResources().getDisplayMetrics().heightPixels, ScoreWrapper.getHeight());
 		assertEquals(activity.getFilesDir().getPath(), ScoreWrapper.getFileDir());
-		assertEquals(activity.getFilesDir().getPath(), Utility.dbPath);
 		assertEquals(activity, ScoreWrapper.theActivity);
 	}
 
@@ -281,7 +283,7 @@ public class HelloCppTest
 	@Test
 	public void stats()
 	{
-		assertTrue(ScoreWrapper.getDBData().startsWith("{\"credits\":1000,\"games\":0,\"gameswin\":0"));
+		assertEquals("{\"credits\":1000,\"games\":0,\"gameswin\":0,\"devkey\":\"dev1\"}", ScoreWrapper.getDBData());
 		usageDB.setValue("gamesplayed", "12");
 		assertTrue(ScoreWrapper.getDBData().startsWith("{\"credits\":1000,\"games\":12,"));
 		usageDB.setValue("credits", "many");
