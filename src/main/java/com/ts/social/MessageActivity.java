@@ -32,9 +32,7 @@ public class MessageActivity extends Activity
 				TiddaUtility.toast(this, "Write a message first");
 				return;
 			}
-			SQLiteDatabase db = open();
-			db.execSQL("INSERT INTO messages VALUES(?,?)", new Object[]{gameName, message});
-			db.close();
+			TiddaUtility.write(open(), "INSERT INTO messages VALUES(?,?)", gameName, message);
 			field.setText("");
 			show();
 		});

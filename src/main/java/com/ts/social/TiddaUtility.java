@@ -55,6 +55,13 @@ public class TiddaUtility
 		return db;
 	}
 
+	/** Runs one statement with its values, then closes db. */
+	public static void write(SQLiteDatabase db, String sql, Object... args)
+	{
+		db.execSQL(sql, args);
+		db.close();
+	}
+
 	/** The first column of each row, a line each; db is closed after. */
 	static String lines(SQLiteDatabase db, String sql, String... args)
 	{

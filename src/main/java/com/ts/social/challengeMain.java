@@ -25,9 +25,7 @@ public class challengeMain
 	{
 		if(score <= best(game))
 			return;
-		SQLiteDatabase db = open();
-		db.execSQL("INSERT INTO challenge VALUES(?,?,?)", new Object[]{gameName, game, score});
-		db.close();
+		TiddaUtility.write(open(), "INSERT INTO challenge VALUES(?,?,?)", gameName, game, score);
 		String msg = "New best in the " + game + " games challenge: " + score;
 		TiddaUtility.toast(act, msg);
 		ChallengeMainActivity.listner.Beated(msg);

@@ -38,8 +38,7 @@ public class scoreMain extends Activity
 		SQLiteDatabase db = open();
 		long rank = 1 + DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM scores WHERE game=? AND score>?", new String[]{game + "", score + ""});
 		long last = DatabaseUtils.longForQuery(db, "SELECT IFNULL((SELECT rank FROM scores WHERE game=? ORDER BY rowid DESC LIMIT 1), 0)", new String[]{game + ""});
-		db.execSQL("INSERT INTO scores VALUES(?,?,?)", new Object[]{game, score, rank});
-		db.close();
+		TiddaUtility.write(db, "INSERT INTO scores VALUES(?,?,?)", game, score, rank);
 		if(rank < last)
 			listener.rankImproved(rank + "");
 		else
@@ -57,9 +56,7 @@ public class scoreMain extends Activity
 		TiddaUtility.addText(layout, "Score: " + gameScore);
 		TiddaUtility.addText(layout, TiddaUtility.lines(open(), "SELECT score || ' (game ' || game || ')' FROM scores ORDER BY score DESC LIMIT 10"));
 		TiddaUtility.addButton(layout, "Backup", v -> {
-			SQLiteDatabase db = open();
-			db.execSQL("INSERT INTO backup VALUES(?)", new Object[]{listener.getBackupJson().toString()});
-			db.close();
+			TiddaUtility.write(open(), "INSERT INTO backup VALUES(?)", listener.getBackupJson().toString());
 			TiddaUtility.toast(this, "Backed up");
 		});
 		TiddaUtility.addButton(layout, "Restore", v -> restore());

@@ -24,8 +24,6 @@ public class usageDB
 
 	public static void setValue(String key, String value)
 	{
-		SQLiteDatabase db = open();
-		db.execSQL("INSERT OR REPLACE INTO usage VALUES(?,?)", new Object[]{key, value});
-		db.close();
+		TiddaUtility.write(open(), "INSERT OR REPLACE INTO usage VALUES(?,?)", key, value);
 	}
 }
