@@ -92,9 +92,8 @@ public class ScoreWrapper extends TiddaScore2
 	static ScoreWrapper selfObj = new ScoreWrapper();
 	public static void onShake()
 	{		
-		 // isShaking is checked on the UI thread, and ApiOnShake is then called from that same UI
-		 // thread rather than the GL thread.
-		 theActivity.runOnUiThread(new Runnable() {
+		 // isShaking is checked, and ApiOnShake called, on the GL thread.
+		 ((Cocos2dxActivity)theActivity).runOnGLThread(new Runnable() {
 		  @Override
 		    public void run() {
 			  if(!selfObj.isShaking())
@@ -510,7 +509,7 @@ public class ScoreWrapper extends TiddaScore2
 		            }
 		            catch(Exception ex)
 		            {
-		            	
+		            	((Cocos2dxActivity)theActivity).runOnGLThread(() -> ApiHTTPResponse(Key, ""));
 		            }
 		          }
 		        

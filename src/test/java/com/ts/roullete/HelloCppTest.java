@@ -118,6 +118,7 @@ public class HelloCppTest
 		ScoreWrapper.onShake();
 		idle(1000);
 		ScoreWrapper.onShake();
+		idle(0);
 		assertEquals(Arrays.asList("ApiOnShake", "ApiOnShake"), NativeGame.calls);
 	}
 
@@ -269,6 +270,9 @@ public class HelloCppTest
 		await(() -> !NativeGame.calls.isEmpty());
 		server.stop(0);
 		assertEquals("ApiHTTPResponse k1 {\"uri\":\"\\/scores\",\"data\":\"{\\\"score\\\":5}\"}", NativeGame.calls.get(0));
+		ScoreWrapper.ExecuteRequest("/scores", "{}", "k2");
+		await(() -> NativeGame.calls.size() == 2);
+		assertEquals("ApiHTTPResponse k2 ", NativeGame.calls.get(1));
 	}
 
 	@Test
