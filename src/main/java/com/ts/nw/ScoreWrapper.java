@@ -82,8 +82,7 @@ public class ScoreWrapper extends TiddaScore2
 	{
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		theActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		int height = displayMetrics.heightPixels;
-		return height;
+		return displayMetrics.heightPixels;
 	}
 	/**
 	 * A single shared instance, used only to query isShaking; the other methods create a new
@@ -154,10 +153,9 @@ public class ScoreWrapper extends TiddaScore2
 		    {
 		    	// The backup string comes from native code; if it is not valid JSON an empty
 		    	// object is returned in its place, so callers never get null from this method.
-		    	String strRet = ApiOnBackup();
                 JSONObject obj;
 				try {
-					obj = new JSONObject(strRet);
+					obj = new JSONObject(ApiOnBackup());
 				} catch (JSONException e) {
 					obj = new JSONObject();
 					e.printStackTrace();
@@ -167,15 +165,13 @@ public class ScoreWrapper extends TiddaScore2
 		    @Override
 		    public void rankUpdate(boolean bNotification, String strRank)
 		    {
-		    	final String rank = strRank;
-		    	final boolean bNoti = bNotification;
 		    	   ((Cocos2dxActivity)theActivity).runOnGLThread(new Runnable() {
 			          @Override
 			            public void run() {
 			        	  // The notification flag is passed to native code as 1 for true and 2 for
 			        	  // false; rankImproved uses 3, so native code can tell all three cases
 			        	  // apart by this number.
-			        	  ApiRankUpdate(rank,(bNoti==true)?1:2);
+			        	  ApiRankUpdate(strRank,bNotification?1:2);
 			            }
 			         });
 		    }
@@ -183,11 +179,10 @@ public class ScoreWrapper extends TiddaScore2
 		    @Override
 		    public void rankImproved(String strRank)
 		    {
-		    	final String rank = strRank;
 		    	   ((Cocos2dxActivity)theActivity).runOnGLThread(new Runnable() {
 			          @Override
 			            public void run() {
-			        	  ApiRankUpdate(rank,3);
+			        	  ApiRankUpdate(strRank,3);
 			            }
 			         });
 		    }
@@ -232,12 +227,10 @@ public class ScoreWrapper extends TiddaScore2
 	
 	public static void addChallengeScore(int scr,int game)
 	{
-		final int m = game;
-		final int n = scr;
 		theActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            	challengeMain.updateChallengeScore(theActivity,m,n);
+            	challengeMain.updateChallengeScore(theActivity,game,scr);
             }
         });					
 	}
@@ -281,19 +274,17 @@ public class ScoreWrapper extends TiddaScore2
 	
 	public static void showAppDownload(String pack,int store)
 	{
-		final int DownloadStore = store;
-		final String p1 = pack;
 		 theActivity.runOnUiThread(new Runnable() {
 			   public void run() {
 				   try
 				   {
 					 Intent i = new Intent(Intent.ACTION_VIEW);
-					 if(DownloadStore==3)
-					   i.setData(Uri.parse("http://www.amazon.com/gp/mas/dl/android/"+p1));
-					 else if(DownloadStore == 2)
-						 i.setData(Uri.parse("http://slideme.org/app/"+p1));
+					 if(store==3)
+					   i.setData(Uri.parse("http://www.amazon.com/gp/mas/dl/android/"+pack));
+					 else if(store == 2)
+						 i.setData(Uri.parse("http://slideme.org/app/"+pack));
 					 else
-					 i.setData(Uri.parse("market://details?id=" + p1));
+					 i.setData(Uri.parse("market://details?id=" + pack));
 					    theActivity.startActivity(i);
 					}catch(Exception ex){}
 			   }
@@ -306,15 +297,12 @@ public class ScoreWrapper extends TiddaScore2
 		// The listener is set on scoreMain before the UI runnable is posted, so any score callback
 		// triggered by updateTopScore2 already reaches native code.
 		scoreMain.setParams(Utility.dbPath, Utility.dbName, Utility.gameName,theActivity,null, obj.new scoreListner());
-		final String st1 = score;
-		final int n1 = game;
 		theActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
             	// Long.parseLong throws NumberFormatException on a non-numeric or empty score; the
             	// exception is thrown on the UI thread and nothing here catches it.
-            	long nCredits = Long.parseLong(st1);
-            	scoreMain.updateTopScore2(nCredits, n1);
+            	scoreMain.updateTopScore2(Long.parseLong(score), game);
             }
         });					
 	}
@@ -333,12 +321,10 @@ public class ScoreWrapper extends TiddaScore2
 	public static void showAppRating(final String title,final String pack,int type)
 	{
 		AppRater.market = type;
-		final String t1 = title;
-		final String p1 = pack;
 		 theActivity.runOnUiThread(new Runnable() {
 			   public void run() {
-				   AppRater.APP_TITLE = t1;
-				   AppRater.APP_PNAME = p1;
+				   AppRater.APP_TITLE = title;
+				   AppRater.APP_PNAME = pack;
 				   AppRater.app_launched(theActivity);					
 			   }
 			  });	
@@ -348,11 +334,10 @@ public class ScoreWrapper extends TiddaScore2
 	
 	public static void setScreenOrientation(int type)
 	{
-		final int n1 = type;
 		 theActivity.runOnUiThread(new Runnable() {
 			   public void run() {
 					// 1 selects portrait; every other value selects landscape.
-					if(n1==1)
+					if(type==1)
 					 theActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					else
 						theActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -364,11 +349,9 @@ public class ScoreWrapper extends TiddaScore2
 	public static void showAppSharing(final String pack,final String app,int market)
 	{
 		games.DownloadStore=market;
-		final String t1 = pack;
-		final String p1 = app;
 		 theActivity.runOnUiThread(new Runnable() {
 			   public void run() {
-				   TiddaUtility.shareAppWithFriends(theActivity,t1,p1);
+				   TiddaUtility.shareAppWithFriends(theActivity,pack,app);
 			   }
 			  });	
 	}
@@ -394,9 +377,7 @@ public class ScoreWrapper extends TiddaScore2
 	{
 	
 		scoreMain.gameScore = score;
-		final String str1 = score;
 		final ScoreWrapper obj = new ScoreWrapper();
-        final int gameCount = option;
 		
 		scoreMain.setParams(Utility.dbPath, Utility.dbName, Utility.gameName,theActivity,null, obj.new scoreListner());
 		theActivity.runOnUiThread(new Runnable() {
@@ -405,13 +386,13 @@ public class ScoreWrapper extends TiddaScore2
             	
         		// option selects what to open: 1 the leaderboard, 2 messages, 3 challenges, 4 the
         		// coin store. Any other value opens nothing.
-        		if(gameCount == 1)
+        		if(option == 1)
         		{
         			Intent intent=new Intent(theActivity,scoreMain.class);
         			theActivity.startActivityForResult(intent,1);
                
         		}
-        		else if(gameCount == 2)
+        		else if(option == 2)
         		{
         			Intent intent2=new Intent(theActivity,MessageActivity.class);
         			MessageActivity.dbPath =Utility.dbPath;
@@ -419,7 +400,7 @@ public class ScoreWrapper extends TiddaScore2
         			
         			theActivity.startActivityForResult(intent2,1);	
         		}
-        		else if(gameCount == 3)
+        		else if(option == 3)
         		{
         				challengeMain.DBPath=Utility.dbPath;
         				challengeMain.gameName=Utility.gameName;
@@ -460,11 +441,11 @@ public class ScoreWrapper extends TiddaScore2
         				Intent intent2=new Intent(theActivity,ChallengeMainActivity.class);
         				theActivity.startActivityForResult(intent2,1);					
         		}
-        		else if(gameCount ==4)
+        		else if(option ==4)
         		{
     			    // The coin store starts from the passed score string, which must parse as a
     			    // long. Default credits and the conversion rate are both fixed at 100.
-    			    TiddaCoinStore.credits = Long.parseLong(str1);
+    			    TiddaCoinStore.credits = Long.parseLong(score);
     			    TiddaCoinStore.defaultCredits=100;
     			    TiddaCoinStore.conversionRate=100;
     			    TiddaCoinStore.listener = obj.new scoreListner();
@@ -495,15 +476,13 @@ public class ScoreWrapper extends TiddaScore2
 		                score.port = 80;
 		                // Newlines are stripped from the JSON body before it is posted; the body
 		                // is sent to the fixed host on port 80.
-		                String json = data.replace("\n", "");
-		                score.jsonData = json;
+		                score.jsonData = data.replace("\n", "");
 		                score.executePostRequest(uri);
 						Log.d("Out", score.outJson);
-		                final String out = score.outJson;
 		                ((Cocos2dxActivity)theActivity).runOnGLThread(new Runnable() {
 		                  @Override
 		                    public void run() {
-		                    	ApiHTTPResponse(Key, out);
+		                    	ApiHTTPResponse(Key, score.outJson);
 		                    }
 		                 });		            	
 		            }
@@ -537,8 +516,6 @@ public class ScoreWrapper extends TiddaScore2
 				}
 			};
 			t.start();
-			
-			return;
 		}
 	   
 	   public static void scheduledNotification(int nHours)
@@ -564,8 +541,6 @@ public class ScoreWrapper extends TiddaScore2
 				}
 			};
 			t.start();
-			
-			return;
 	   }
 	   
 	   public static String getDBData()
@@ -576,8 +551,7 @@ public class ScoreWrapper extends TiddaScore2
 					usageDB.dbPath = Utility.dbPath;
 	                // Missing values default to 0 games, 0 wins and 1000 credits. On any parse or
 	                // JSON failure the method returns "", so callers must handle an empty string.
-	                String str = usageDB.getValue("gamesplayed", "0");
-	                int nGames = Integer.parseInt(str);
+	                int nGames = Integer.parseInt(usageDB.getValue("gamesplayed", "0"));
 	                int nGameWin = Integer.parseInt(usageDB.getValue("gameswin", "0"));
 
 	                int nCredits = Integer.parseInt(usageDB.getValue("credits", "1000"));
