@@ -258,7 +258,7 @@ public class ScoreWrapper extends TiddaScore2
 		theActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            	HelloCpp.adUtiltiy.ShowFSAd2();
+            	HelloCpp.adUtility.ShowFSAd2();
             }
         });					
 	}
@@ -267,7 +267,7 @@ public class ScoreWrapper extends TiddaScore2
 		theActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            	HelloCpp.adUtiltiy.ShowFSAd2();
+            	HelloCpp.adUtility.ShowFSAd2();
             }
         });					
 	}
@@ -523,7 +523,7 @@ public class ScoreWrapper extends TiddaScore2
 		   scheduledNotification(nHours,theActivity);
 	   }
 
-	   public static void scheduledNotification(final int nHours,final Context c1)
+	   public static void scheduledNotification(final int nHours,final Context context)
 	   {
 		   Thread t = new Thread()
 			{
@@ -535,8 +535,8 @@ public class ScoreWrapper extends TiddaScore2
 			         // gives this time tomorrow.
 			         cal.add(Calendar.HOUR, nHours);
 					
-					AlarmManager alarmManager2 = (AlarmManager) c1.getSystemService(Context.ALARM_SERVICE);
-					alarmManager2.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), PendingIntent.getBroadcast(c1, 0, new Intent(c1, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE));
+					AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+					alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE));
 					
 				}
 			};

@@ -14,7 +14,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class HelloCpp extends Cocos2dxActivity
 {
-	public static TiddaAdUtility adUtiltiy;
+	public static TiddaAdUtility adUtility;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -25,6 +25,6 @@ public class HelloCpp extends Cocos2dxActivity
 		ScoreWrapper.init(this);
 		ScoreWrapper.adLayout = new LinearLayout(this);
 		addContentView(ScoreWrapper.adLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		adUtiltiy = new TiddaAdUtility(this, ScoreWrapper.adLayout);
+		adUtility = new TiddaAdUtility(this, ScoreWrapper.adLayout);
 	}
 }
